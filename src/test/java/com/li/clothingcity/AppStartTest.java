@@ -1,0 +1,90 @@
+package com.li.clothingcity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.li.clothingcity.utils.SPUtils;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StringCodec;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import kefu.sdk.lib.config.SdkConfig;
+
+/**
+ * Starts the app as Android does: Robolectric creates Apps from the manifest, then the launcher
+ * activity MainAct is built and set up, with the log printed to stdout. Also the helpers through
+ * which the other tests play the Dart side.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    static final String VISITOR_KEY = "single_visitorID" + Apps.KEFU_ARG;
+
+    static {
+        ShadowLog.stream = System.out;
+    }
+
+    static MainAct launch() {
+        return Robolectric.buildActivity(MainAct.class).setup().get();
+    }
+
+    static DartExecutor dart(MainAct act) {
+        return act.getFlutterEngine().getDartExecutor();
+    }
+
+    /** Dart calls a method on com.jzhu.jump/plugin with key/value arguments. */
+    static void call(MainAct act, String method, String... keyValues) {
+        Map<String, Object> arguments = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            arguments.put(keyValues[i], keyValues[i + 1]);
+        }
+        dart(act).sendFromDart(FlutterPluginJumpToAct.CHANNEL, new MethodCall(method, arguments), null);
+    }
+
+    static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    @Test
+    public void appStartsAndLauncherRegistersChannels() {
+        assertSame(RuntimeEnvironment.getApplication(), Apps.getInstance());
+        assertTrue(logged("initSDK " + Apps.KEFU_APP_ID + " " + Apps.KEFU_ARG));
+        assertTrue(logged("registerPush"));
+        assertEquals("com.li.clothingcity.fileprovider", SdkConfig.fileProviderAuthority);
+
+        MainAct act = launch();
+        assertTrue(logged(">>>>>>注册接收>>>>>>>>>>"));
+        assertTrue(!logged("loginService"));
+
+        call(act, "ping");
+        assertTrue(logged(">>>>>>接收回调>>>>>>>>>>ping"));
+
+        String[] replied = new String[1];
+        dart(act).setDartMessageHandler("com.jzhu.send/plugin", (message, reply) ->
+                reply.reply(StringCodec.INSTANCE.encodeMessage("got " + StringCodec.INSTANCE.decodeMessage((ByteBuffer) message))));
+        act.messageChannel.send("hello", (BasicMessageChannel.Reply<String>) reply -> replied[0] = reply);
+        assertEquals("got hello", replied[0]);
+    }
+
+    @Test
+    public void launchWithSavedVisitorLogsInAndLoadsChatList() {
+        SPUtils.save(VISITOR_KEY, "13800000000");
+        launch();
+        assertTrue(logged("loginService 13800000000"));
+        assertTrue(logged("未读消息清空: 13800000000"));
+    }
+}

@@ -1,0 +1,15 @@
+// Replacement for androidx.core's FileProvider, which is not served here: a content:// URI of the
+// given authority that names the file.
+package androidx.core.content;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public class FileProvider {
+
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return new Uri.Builder().scheme("content").authority(authority).path(file.getAbsolutePath()).build();
+    }
+}
