@@ -26,17 +26,13 @@ import kefu.sdk.lib.config.SdkConfig;
 
 /**
  * Starts the app as Android does: Robolectric creates Apps from the manifest, then the launcher
- * activity MainAct is built and set up, with the log printed to stdout. Also the helpers through
- * which the other tests play the Dart side.
+ * activity MainAct is built and set up; the log goes to stdout (robolectric.logging in pom.xml).
+ * Also the helpers through which the other tests play the Dart side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     static final String VISITOR_KEY = "single_visitorID" + Apps.KEFU_ARG;
-
-    static {
-        ShadowLog.stream = System.out;
-    }
 
     static MainAct launch() {
         return Robolectric.buildActivity(MainAct.class).setup().get();
