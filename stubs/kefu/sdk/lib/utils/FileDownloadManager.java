@@ -1,8 +1,9 @@
 // Replacement for the chat SDK library's download manager: the tasks in progress, keyed by URL.
 package kefu.sdk.lib.utils;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import kefu.sdk.lib.download.FileDownloader;
 
@@ -13,7 +14,7 @@ public class FileDownloadManager {
     }
 
     /** A task leaves this map when it ends, either way. */
-    public final Map<String, FileDownloader> downloadingTasks = new ConcurrentHashMap<>();
+    public final Map<String, FileDownloader> downloadingTasks = Collections.synchronizedMap(new HashMap<>());
 
     public void download(String url, String localPath, FileDownloader.DownloadListener listener) {
         FileDownloader task = new FileDownloader(url, localPath, listener);
