@@ -12,7 +12,9 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StringCodec;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,6 +53,16 @@ public class AppStartTest {
         dart(act).sendFromDart(FlutterPluginJumpToAct.CHANNEL, new MethodCall(method, arguments), null);
     }
 
+    /** Dart listens on com.jzhu.send/plugin, keeps each string it receives and answers with answer. */
+    static List<String> listen(MainAct act, String answer) {
+        List<String> received = new ArrayList<>();
+        dart(act).setDartMessageHandler("com.jzhu.send/plugin", (message, reply) -> {
+            received.add(StringCodec.INSTANCE.decodeMessage((ByteBuffer) message));
+            reply.reply(StringCodec.INSTANCE.encodeMessage(answer));
+        });
+        return received;
+    }
+
     static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(text));
     }
@@ -69,11 +81,11 @@ public class AppStartTest {
         call(act, "ping");
         assertTrue(logged(">>>>>>接收回调>>>>>>>>>>ping"));
 
+        List<String> received = listen(act, "got it");
         String[] replied = new String[1];
-        dart(act).setDartMessageHandler("com.jzhu.send/plugin", (message, reply) ->
-                reply.reply(StringCodec.INSTANCE.encodeMessage("got " + StringCodec.INSTANCE.decodeMessage((ByteBuffer) message))));
         act.messageChannel.send("hello", (BasicMessageChannel.Reply<String>) reply -> replied[0] = reply);
-        assertEquals("got hello", replied[0]);
+        assertEquals(List.of("hello"), received);
+        assertEquals("got it", replied[0]);
     }
 
     @Test

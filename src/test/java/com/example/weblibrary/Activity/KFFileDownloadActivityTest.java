@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +78,9 @@ public class KFFileDownloadActivityTest {
     /** Taps the button, grants request 257 and waits until the download has ended. */
     private static void download(KFFileDownloadActivity act) throws Exception {
         act.btn.performClick();
-        assertEquals(257, shadowOf(act).getLastRequestedPermission().requestCode);
-        act.onRequestPermissionsResult(257, shadowOf(act).getLastRequestedPermission().requestedPermissions, GRANTED);
+        ShadowActivity.PermissionsRequest request = shadowOf(act).getLastRequestedPermission();
+        assertEquals(257, request.requestCode);
+        act.onRequestPermissionsResult(257, request.requestedPermissions, GRANTED);
         assertEquals("正在下载", act.stateView.getText().toString());
         for (int i = 0; i < 500 && !act.btn.isEnabled(); i++) {
             Thread.sleep(10);
