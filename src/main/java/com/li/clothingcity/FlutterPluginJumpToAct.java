@@ -30,8 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Receives calls from Dart on CHANNEL and dispatches them by method name. Names not listed here
- * are ignored.
+ * Receives calls from Dart on CHANNEL and dispatches them by method name, then answers success.
+ * Names not listed here are answered as not implemented.
  */
 public class FlutterPluginJumpToAct implements MethodChannel.MethodCallHandler {
 
@@ -74,7 +74,11 @@ public class FlutterPluginJumpToAct implements MethodChannel.MethodCallHandler {
             onStartRecordAction(call,result);
         }else if(call.method.equals("stopRecord")){
             onStopRecordAction(call, result);
+        } else {
+            result.notImplemented();
+            return;
         }
+        result.success(null);
     }
 
     private void onPlayMusicAction(MethodCall call, MethodChannel.Result result){

@@ -1,6 +1,7 @@
 package com.li.clothingcity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -44,13 +45,15 @@ public class AppStartTest {
         return act.getFlutterEngine().getDartExecutor();
     }
 
-    /** Dart calls a method on com.jzhu.jump/plugin with key/value arguments. */
-    static void call(MainAct act, String method, String... keyValues) {
+    /** Dart calls a method on com.jzhu.jump/plugin with key/value arguments; returns the reply. */
+    static Object call(MainAct act, String method, String... keyValues) {
         Map<String, Object> arguments = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             arguments.put(keyValues[i], keyValues[i + 1]);
         }
-        dart(act).sendFromDart(FlutterPluginJumpToAct.CHANNEL, new MethodCall(method, arguments), null);
+        Object[] reply = {"no reply"};
+        dart(act).sendFromDart(FlutterPluginJumpToAct.CHANNEL, new MethodCall(method, arguments), r -> reply[0] = r);
+        return reply[0];
     }
 
     /** Dart listens on com.jzhu.send/plugin, keeps each string it receives and answers with answer. */
@@ -78,7 +81,7 @@ public class AppStartTest {
         assertTrue(logged(">>>>>>注册接收>>>>>>>>>>"));
         assertTrue(!logged("loginService"));
 
-        call(act, "ping");
+        assertNull(call(act, "ping"));
         assertTrue(logged(">>>>>>接收回调>>>>>>>>>>ping"));
 
         List<String> received = listen(act, "got it");

@@ -4,6 +4,7 @@ import static com.li.clothingcity.AppStartTest.call;
 import static com.li.clothingcity.AppStartTest.launch;
 import static com.li.clothingcity.AppStartTest.listen;
 import static com.li.clothingcity.AppStartTest.logged;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,8 @@ public class AudioJobsTest {
     public void recordingPathGoesToDart() {
         MainAct act = launch();
         List<String> received = listen(act, "ok");
-        call(act, "startRecord");
-        call(act, "stopRecord");
+        assertArrayEquals(new Object[] {null}, (Object[]) call(act, "startRecord"));
+        assertArrayEquals(new Object[] {null}, (Object[]) call(act, "stopRecord"));
 
         File file = new File(received.get(0));
         assertEquals(Apps.getInstance().getExternalFilesDir(null), file.getParentFile());

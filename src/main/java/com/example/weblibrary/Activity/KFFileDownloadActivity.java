@@ -147,7 +147,7 @@ public class KFFileDownloadActivity extends BaseActivity implements FileDownload
                         BigDecimal bigDecimal = new BigDecimal(Double.toString(gSize));
                         fileSizeView.setText(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G");
                     } else {
-                        BigDecimal bigDecimal = new BigDecimal(tSize);
+                        BigDecimal bigDecimal = new BigDecimal(Double.toString(tSize));
                         fileSizeView.setText(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "T");
                     }
                 }
@@ -272,9 +272,9 @@ public class KFFileDownloadActivity extends BaseActivity implements FileDownload
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 257 is handled here. The download starts only if every requested
-        // permission was granted.
+        // permission was granted; a cancelled request delivers no results and grants nothing.
         if (requestCode == 257) {
-            boolean agree = true;
+            boolean agree = grantResults.length > 0;
             for (int r : grantResults) {
                 if (r != PackageManager.PERMISSION_GRANTED) {
                     agree = false;
