@@ -48,31 +48,6 @@ public class KFFileDownloadActivity extends BaseActivity implements FileDownload
     public String localPath = "";
     public long fileSize;
 
-    // 供界面回调类访问
-    public static Button getBtn(KFFileDownloadActivity activity) {
-        return activity.btn;
-    }
-
-    public static void performOpenFile(KFFileDownloadActivity activity) {
-        activity.openFile();
-    }
-
-    public static String getFileUrl(KFFileDownloadActivity activity) {
-        return activity.fileUrl;
-    }
-
-    public static String getLocalPath(KFFileDownloadActivity activity) {
-        return activity.localPath;
-    }
-
-    public static ProgressBar getProgressBar(KFFileDownloadActivity activity) {
-        return activity.progressBar;
-    }
-
-    public static TextView getStateView(KFFileDownloadActivity activity) {
-        return activity.stateView;
-    }
-
     @Override
     public int getBlackLayoutId() {
         return getResources().getIdentifier("activity_kf_file_download_black", "layout", getPackageName());
@@ -95,27 +70,26 @@ public class KFFileDownloadActivity extends BaseActivity implements FileDownload
 
     @Override
     public void initViewData() {
-        String filePath = fileName;
-        LogUtils.log("path: " + filePath);
+        LogUtils.log("path: " + fileName);
         int iconId = getResources().getIdentifier("fileunknown", "mipmap", getPackageName());
         // Only the suffix of the lowercased name is tested, so "Report.PDF" still gets the pdf
         // icon. A name with no listed suffix keeps the fileunknown icon.
-        String extension = filePath.toLowerCase();
-        if (extension.endsWith(".txt")) {
+        String lowerName = fileName.toLowerCase();
+        if (lowerName.endsWith(".txt")) {
             iconId = getResources().getIdentifier("type_txt", "mipmap", getPackageName());
-        } else if (extension.endsWith(".doc") || extension.endsWith(".docx")) {
+        } else if (lowerName.endsWith(".doc") || lowerName.endsWith(".docx")) {
             iconId = getResources().getIdentifier("type_doc", "mipmap", getPackageName());
-        } else if (extension.endsWith(".xls") || extension.endsWith(".xlsx")) {
+        } else if (lowerName.endsWith(".xls") || lowerName.endsWith(".xlsx")) {
             iconId = getResources().getIdentifier("type_xls", "mipmap", getPackageName());
-        } else if (extension.endsWith(".ppt") || extension.endsWith(".pptx")) {
+        } else if (lowerName.endsWith(".ppt") || lowerName.endsWith(".pptx")) {
             iconId = getResources().getIdentifier("type_ppt", "mipmap", getPackageName());
-        } else if (extension.endsWith(".pdf") || extension.endsWith(".pdfx")) {
+        } else if (lowerName.endsWith(".pdf") || lowerName.endsWith(".pdfx")) {
             iconId = getResources().getIdentifier("type_pdf", "mipmap", getPackageName());
-        } else if (extension.endsWith(".zip") || extension.endsWith(".zipx")) {
+        } else if (lowerName.endsWith(".zip") || lowerName.endsWith(".zipx")) {
             iconId = getResources().getIdentifier("compressed", "mipmap", getPackageName());
-        } else if (extension.endsWith(".amr") || extension.endsWith(".mp3") || extension.endsWith(".wav") ) {
+        } else if (lowerName.endsWith(".amr") || lowerName.endsWith(".mp3") || lowerName.endsWith(".wav") ) {
             iconId = getResources().getIdentifier("type_voice", "mipmap", getPackageName());
-        } else if (extension.endsWith(".mp4") || extension.endsWith(".avi") || extension.endsWith(".rmvb") || extension.endsWith(".asf") || extension.endsWith(".wmv") ) {
+        } else if (lowerName.endsWith(".mp4") || lowerName.endsWith(".avi") || lowerName.endsWith(".rmvb") || lowerName.endsWith(".asf") || lowerName.endsWith(".wmv") ) {
             iconId = getResources().getIdentifier("type_video", "mipmap", getPackageName());
         }
         LogUtils.log("iconId: " + iconId);

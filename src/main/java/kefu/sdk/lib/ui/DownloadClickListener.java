@@ -19,8 +19,8 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ("打开".contentEquals(KFFileDownloadActivity.getBtn(activity).getText())) {
-            KFFileDownloadActivity.performOpenFile(activity);
+        if ("打开".contentEquals(activity.btn.getText())) {
+            activity.openFile();
         } else {
             activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 257);

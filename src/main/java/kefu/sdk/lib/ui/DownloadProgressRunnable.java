@@ -17,6 +17,6 @@ public class DownloadProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        KFFileDownloadActivity.getProgressBar(activity).setProgress(progress);
+        activity.progressBar.setProgress(progress);
     }
 }

@@ -22,9 +22,9 @@ public class DownloadSuccessRunnable implements Runnable {
 
     /** Hides the progress bar, shows the state and enables the button again with its text. */
     static void showEnded(KFFileDownloadActivity activity, String state, String text) {
-        KFFileDownloadActivity.getProgressBar(activity).setVisibility(View.GONE);
-        KFFileDownloadActivity.getStateView(activity).setText(state);
-        KFFileDownloadActivity.getBtn(activity).setText(text);
-        KFFileDownloadActivity.getBtn(activity).setEnabled(true);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.stateView.setText(state);
+        activity.btn.setText(text);
+        activity.btn.setEnabled(true);
     }
 }
