@@ -50,8 +50,7 @@ public class FlutterPluginJumpToAct implements MethodChannel.MethodCallHandler {
 
     public void registerWith(BinaryMessenger messenger) {
         channel = new MethodChannel(messenger, CHANNEL);
-        FlutterPluginJumpToAct flutterPluginJumpToAct = new FlutterPluginJumpToAct(mAct);
-        channel.setMethodCallHandler(flutterPluginJumpToAct);
+        channel.setMethodCallHandler(new FlutterPluginJumpToAct(mAct));
         Log.w("TAG",">>>>>>注册接收>>>>>>>>>>");
     }
 
@@ -84,7 +83,7 @@ public class FlutterPluginJumpToAct implements MethodChannel.MethodCallHandler {
     private void onPlayMusicAction(MethodCall call, MethodChannel.Result result){
         // Expects an "mp3Url" argument. WlMusic is a shared instance, so each call re-sources the
         // same player.
-        String mp3Url = (String) call.argument("mp3Url");
+        String mp3Url = call.argument("mp3Url");
         final WlMusic wlMusic = WlMusic.getInstance();
         //设置播放地址(在播放前调用)
         wlMusic.setSource(mp3Url);
@@ -121,7 +120,7 @@ public class FlutterPluginJumpToAct implements MethodChannel.MethodCallHandler {
 
     private void loginChatAction(MethodCall call, MethodChannel.Result result){
         // The mobile number from Dart is used as the visitor id for the customer service login.
-        String userMobile = (String) call.argument("userMobile");
+        String userMobile = call.argument("userMobile");
         //自定义对话框UI
         VP53Manager.getInstance().getChatConfigManager()
                 //设置状态栏颜色
@@ -159,7 +158,6 @@ public class FlutterPluginJumpToAct implements MethodChannel.MethodCallHandler {
 
 
         //登录客服
-        String oldVisitorId = String.valueOf(SPUtils.get("single_visitorID"+ Apps.KEFU_ARG, ""));
         // The id is stored before loginService, because onLoadFinish reads it back from storage,
         // not from userMobile.
         SPUtils.save("single_visitorID" + Apps.KEFU_ARG, userMobile);
@@ -242,8 +240,8 @@ public class FlutterPluginJumpToAct implements MethodChannel.MethodCallHandler {
         //录音回调
         recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
-            public void onResult(File result) {
-                String path = result.getAbsolutePath();
+            public void onResult(File file) {
+                String path = file.getAbsolutePath();
                 android.util.Log.e("TAG",">>>>>>>>>>>>>录音文件路径："+path);
                 // Sends the finished file path to Dart. messageChannel is null until
                 // MainAct.configureFlutterEngine has run.

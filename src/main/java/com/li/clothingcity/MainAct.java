@@ -34,9 +34,8 @@ public class MainAct extends FlutterActivity {
        messageChannel = new BasicMessageChannel<>(flutterEngine.getDartExecutor().getBinaryMessenger(),"com.jzhu.send/plugin", StringCodec.INSTANCE);
     }
 
-    private void registerCustomPlugin(BinaryMessenger registrar) {
-        FlutterPluginJumpToAct flutterPluginJumpToAct = new FlutterPluginJumpToAct(this);
-        flutterPluginJumpToAct.registerWith(registrar);
+    private void registerCustomPlugin(BinaryMessenger messenger) {
+        new FlutterPluginJumpToAct(this).registerWith(messenger);
     }
 
     @Override
