@@ -25,9 +25,6 @@ public class VP53Manager {
 
     private final ChatConfigManager chatConfigManager = new ChatConfigManager();
     private String appId;
-    private String arg;
-    private String pushToken;
-    private String pushType;
     private String visitorId;
 
     public static VP53Manager getInstance() {
@@ -44,15 +41,12 @@ public class VP53Manager {
             return;
         }
         this.appId = appId;
-        this.arg = arg;
         SdkConfig.fileProviderAuthority = application.getPackageName() + ".fileprovider";
         Log.i(TAG, "initSDK " + appId + " " + arg);
         callback.onInitSuccess();
     }
 
     public void registerPush(String pushToken, String pushType) {
-        this.pushToken = pushToken;
-        this.pushType = pushType;
         Log.i(TAG, "registerPush for " + appId);
     }
 
